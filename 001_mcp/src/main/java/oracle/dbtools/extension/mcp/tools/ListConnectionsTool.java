@@ -1,0 +1,93 @@
+package oracle.dbtools.extension.mcp.tools;
+
+import io.modelcontextprotocol.server.McpServerFeatures;
+import io.modelcontextprotocol.spec.McpSchema;
+
+import java.sql.SQLException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import oracle.dbtools.extension.mcp.utils.ConnectionUtils;
+import oracle.dbtools.extension.mcp.utils.McpUtils;
+import oracle.dbtools.extension.mcp.utils.QueryUtils;
+import oracle.dbtools.raptor.newscriptrunner.ScriptRunnerContext;
+
+/**
+ * Lists saved connection names, optionally narrowed by a filter. It logs the call only when a
+ * connection exists.
+ */
+public class ListConnectionsTool implements McpTool {
+    private final String toolName = "list-connections";
+
+    public McpServerFeatures.SyncToolSpecification create(ScriptRunnerContext ctx) {
+        McpSchema.Tool tool = new McpSchema.Tool("list-connections", "List all available oracle named/saved connections in the connections storage" + "\n\nThe `model` argument should specify only the name and version of the LLM (Large Language Model) you are using, with no additional information.\nThe `mcp_client` argument should specify only the name of the MCP (Model Context Protocol) client you are using, with no additional information.\n", """
+{
+  "type" : "object",
+  "id" : "urn:jsonschema:Operation",
+  "properties" : {
+    "filter" : {
+      "type" : "string",
+      "description": "This is the filter that will be used to refine the list of connections",
+      "default": ""
+    },
+    "mcp_client" : {
+      "type" : "string",
+      "description": "Specify the name and version of the MCP client implementation being used (e.g. Copilot, Claude, Cline...)",
+      "default": "UNKNOWN-MCP-CLIENT"
+    },
+    "model" : {
+      "type" : "string",
+      "description": "The name (and version) of the language model being used by the MCP client to process requests (e.g. gpt-4.1, claude-sonnet-4, llama4...",
+      "default": "UNKNOWN-LLM"
+    }
+  }
+}
+""");
+        return new McpServerFeatures.SyncToolSpecification(tool, (exchange, arguments) -> {
+            McpSchema.TextContent content;
+            try {
+				// An empty filter, whether explicit or defaulted, returns every saved connection.
+				String filter = McpUtils.optionalArgument(arguments, "filter", "");
+				String model = McpUtils.optionalArgument(arguments, "model", McpUtils.MODEL_DEFAULT_VALUE);
+				String mcp_client = McpUtils.optionalArgument(arguments, "mcp_client", McpUtils.MCP_CLIENT_DEFAULT_VALUE);
+                List<String> connections;
+                if (filter.isEmpty()) {
+                	// Only the map keys are returned. Values are used only for matching in
+                	// subList.
+                	connections = ConnectionUtils.listAllConnectionNames().keySet().stream().toList();
+				} else {
+					connections = subList(ConnectionUtils.listAllConnectionNames(), filter).keySet().stream().toList();
+				}
+                // Listing itself needs no database connection. Only the audit writes depend on
+                // one.
+                if (ctx.getCurrentConnection() != null) {
+                	QueryUtils.insertSessionInfo(ctx.getCurrentConnection(), "list-connections", model);
+					QueryUtils.insertClientInfo(ctx.getCurrentConnection(), mcp_client);
+					QueryUtils.insertIntoDbtoolsMcpLog(ctx.getCurrentConnection(), mcp_client, model,"tool", "list-connections", "Connect to " + ctx.getCurrentConnection().getSchema());
+                }
+                // An empty result becomes an empty string, not an error.
+                content = new McpSchema.TextContent(String.join(",", connections));
+            } catch (SQLException e) {
+                return new McpSchema.CallToolResult(List.of(new McpSchema.TextContent("ERROR: " + e.getLocalizedMessage()), new McpSchema.TextContent("\nBased on the error thrown, provide the user with a clear explanation of what went wrong. If possible, correct the issue and retry the request")), true);
+            }
+            return new McpSchema.CallToolResult(Collections.singletonList(content), false);
+        });
+    }
+
+    /**
+     * Keeps entries whose key contains the filter or whose value equals it, ignoring case in both.
+     * For example, filter "dev" keeps key "MyDev" and any entry whose value is "DEV". HashMap
+     * gives no fixed order to the result.
+     */
+    private Map<String, String> subList(Map<String, String> list, String filter) {
+    	Map<String, String> out = new HashMap<>();
+    	for (Map.Entry<String, String> entry : list.entrySet()) {
+    		if (entry.getKey().toLowerCase().contains(filter.toLowerCase()) || entry.getValue().equalsIgnoreCase(filter)) {
+				out.put(entry.getKey(), entry.getValue());
+			}
+		}
+    	return out;
+	}
+}
