@@ -520,7 +520,7 @@ public class APEXLangCompiler {
                 if (customAttribute.getGroupName().equals(groupName) && customAttribute.getPropertyName().equals(rawParameter.getKey())) {
                     ComponentProperty customProperty = new ComponentProperty();
                     customProperty.setApiParameter(customAttribute.getComponentProperty().getApiParameter());
-                    candidates.put(customAttribute.getGroupName() + "#" + customAttribute.getName(), new PropertyCandidate(customAttribute.getProperty(), customProperty, true));
+                    candidates.put(customAttribute.getGroupName() + "#" + customAttribute.getPropertyName(), new PropertyCandidate(customAttribute.getProperty(), customProperty, true));
                 }
             }
         }
