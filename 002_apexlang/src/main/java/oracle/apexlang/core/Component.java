@@ -64,10 +64,6 @@ public class Component {
         return typeId;
     }
 
-    public String getParentTypeId() {
-        return parentTypeId;
-    }
-
     public Integer getInsertOrder() {
         return insertOrder;
     }
@@ -98,10 +94,6 @@ public class Component {
 
     public String getParentExternalIdentifier() {
         return parentExternalIdentifier;
-    }
-
-    public List<ComponentGroup> getComponentGroups() {
-        return componentGroups;
     }
 
     public Map<String, ComponentParameter> getParameters() {

@@ -57,14 +57,6 @@ public class ComponentParameter {
         return expression;
     }
 
-    public Range getKeyRange() {
-        return keyRange;
-    }
-
-    public Range getValueRange() {
-        return valueRange;
-    }
-
     public int getLine() {
         return line;
     }
@@ -73,24 +65,8 @@ public class ComponentParameter {
         return column;
     }
 
-    /** True when the value was written in the source, false when it came from a default. */
-    public boolean isDefined() {
-        return defined;
-    }
-
-    public boolean isImplicitGroup() {
-        return implicitGroup;
-    }
-
     public Property getProperty() {
         return property;
     }
 
-    public boolean isPluginParameter() {
-        return pluginParameter;
-    }
-
-    public boolean isExternalIdentifier() {
-        return externalIdentifier;
-    }
 }

@@ -23,8 +23,4 @@ public class PluginType {
     public String getPropertyId() {
         return propertyId;
     }
-
-    public ComponentType.Plugin.Api getApi() {
-        return api;
-    }
 }
