@@ -17,12 +17,12 @@ import java.util.stream.Stream;
  * else ~/.dbtools/connections.
  */
 public final class SavedConnections {
-    public static final String FILE = "connection.properties";
+    private static final String FILE = "connection.properties";
 
     private SavedConnections() {
     }
 
-    public static Path root() {
+    private static Path root() {
         String dir = System.getProperty("dbtools.connections.dir", System.getenv("DBTOOLS_CONNECTIONS_DIR"));
         return dir != null ? Path.of(dir) : Path.of(System.getProperty("user.home"), ".dbtools", "connections");
     }
@@ -30,10 +30,11 @@ public final class SavedConnections {
     /** Saved connection name -> its properties. */
     public static Map<String, Properties> all() {
         Map<String, Properties> out = new TreeMap<>();
-        if (!Files.isDirectory(root())) {
+        Path root = root();
+        if (!Files.isDirectory(root)) {
             return out;
         }
-        try (Stream<Path> dirs = Files.list(root())) {
+        try (Stream<Path> dirs = Files.list(root)) {
             for (Path file : dirs.map(d -> d.resolve(FILE)).filter(Files::isRegularFile).toList()) {
                 Properties p = new Properties();
                 try (Reader r = Files.newBufferedReader(file)) {
