@@ -3,6 +3,8 @@ package oracle.dbtools.extension.mcp.server;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.*;
+import java.nio.channels.Channels;
+import java.nio.channels.Pipe;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,14 +38,14 @@ class McpServerTest {
         try (Connection c = db(); Statement s = c.createStatement()) {
             s.execute("DROP TABLE IF EXISTS DBTOOLS$MCP_LOG");
         }
-        PipedOutputStream in = new PipedOutputStream();
-        System.setIn(new PipedInputStream(in));
-        PipedInputStream out = new PipedInputStream(1 << 16);
-        System.setOut(new PrintStream(new PipedOutputStream(out), true));
+        // NIO pipes, not Piped*Stream: those fail once the SDK's last writing pool thread ends.
+        Pipe in = Pipe.open(), out = Pipe.open();
+        System.setIn(Channels.newInputStream(in.source()));
+        System.setOut(new PrintStream(Channels.newOutputStream(out.sink()), true));
         server = new Thread(() -> assertDoesNotThrow(() -> McpServer.start(ctx)));
         server.start();
-        toServer = new PrintStream(in, true, StandardCharsets.UTF_8);
-        fromServer = new BufferedReader(new InputStreamReader(out, StandardCharsets.UTF_8));
+        toServer = new PrintStream(Channels.newOutputStream(in.sink()), true, StandardCharsets.UTF_8);
+        fromServer = new BufferedReader(new InputStreamReader(Channels.newInputStream(out.source()), StandardCharsets.UTF_8));
         initialized = rpc("initialize", "{\"protocolVersion\":\"2024-11-05\",\"capabilities\":{},\"clientInfo\":{\"name\":\"test\",\"version\":\"1\"}}");
         toServer.println("{\"jsonrpc\":\"2.0\",\"method\":\"notifications/initialized\"}");
     }
