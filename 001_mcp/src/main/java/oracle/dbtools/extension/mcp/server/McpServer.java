@@ -1,6 +1,8 @@
 package oracle.dbtools.extension.mcp.server;
 
-import io.modelcontextprotocol.server.McpSyncServer;
+import io.modelcontextprotocol.server.McpAsyncServer;
+import io.modelcontextprotocol.server.McpServerFeatures;
+import io.modelcontextprotocol.server.McpSyncServerExchange;
 import io.modelcontextprotocol.server.transport.StdioServerTransportProvider;
 import io.modelcontextprotocol.spec.McpSchema;
 
@@ -12,6 +14,7 @@ import oracle.dbtools.extension.mcp.tools.ConnectTool;
 import oracle.dbtools.extension.mcp.tools.DisconnectTool;
 import oracle.dbtools.extension.mcp.tools.ListConnectionsTool;
 import oracle.dbtools.raptor.newscriptrunner.ScriptRunnerContext;
+import reactor.core.publisher.Mono;
 
 /**
  * The start the host calls: serves the tools over stdio, all bound to the host's one context.
@@ -38,12 +41,22 @@ public class McpServer {
 				return n;
 			}
 		});
-		McpSyncServer server = io.modelcontextprotocol.server.McpServer.sync(new StdioServerTransportProvider())
+		McpAsyncServer server = io.modelcontextprotocol.server.McpServer.async(new StdioServerTransportProvider())
 				.serverInfo(productName, "1.0.0")
 				.capabilities(McpSchema.ServerCapabilities.builder().tools(true).build())
-				.tools(new ConnectTool().create(ctx), new DisconnectTool().create(ctx), new ListConnectionsTool().create(ctx))
+				.tools(inOrder(new ConnectTool().create(ctx)), inOrder(new DisconnectTool().create(ctx)), inOrder(new ListConnectionsTool().create(ctx)))
 				.build();
 		stdinClosed.await();
 		server.close();
+	}
+
+	/**
+	 * Runs the tool on the thread that reads stdin, so calls are handled and answered one at a
+	 * time, in the order they come. The SDK's sync server runs each call on a pool thread, and two
+	 * answers sent at once make its stdio transport fail and stop reading.
+	 */
+	private static McpServerFeatures.AsyncToolSpecification inOrder(McpServerFeatures.SyncToolSpecification tool) {
+		return new McpServerFeatures.AsyncToolSpecification(tool.tool(),
+				(exchange, arguments) -> Mono.fromCallable(() -> tool.call().apply(new McpSyncServerExchange(exchange), arguments)));
 	}
 }
