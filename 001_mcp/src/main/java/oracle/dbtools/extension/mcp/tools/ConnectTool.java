@@ -3,6 +3,7 @@ package oracle.dbtools.extension.mcp.tools;
 import io.modelcontextprotocol.server.McpServerFeatures;
 import io.modelcontextprotocol.spec.McpSchema;
 
+import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +64,12 @@ public class ConnectTool implements McpTool {
                 // in the database.
                 ConnectionsSupport support = ConnectionsSupport.builder().productProperty("v$session.program", McpServer.productName).build();
                 // Assigned even when the open returns null, so a failed open leaves ctx with no
-                // current connection.
+                // current connection. The one it replaces is closed.
+                Connection previous = ctx.getCurrentConnection();
                 ctx.setCurrentConnection(support.openConnection(connection));
+                if (previous != null) {
+                    previous.close();
+                }
                 if (ctx.getCurrentConnection() != null) {
 					// A failure to create the log table is only reported in the output. The
 					// connect still succeeds and the inserts below still run.

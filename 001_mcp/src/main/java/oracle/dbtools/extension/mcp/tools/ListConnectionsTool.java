@@ -15,8 +15,8 @@ import oracle.dbtools.extension.mcp.utils.QueryUtils;
 import oracle.dbtools.raptor.newscriptrunner.ScriptRunnerContext;
 
 /**
- * Lists saved connection names, optionally narrowed by a filter. It logs the call only when a
- * connection exists.
+ * Lists saved connection names, optionally narrowed by a filter. It logs the call only when an
+ * open connection exists.
  */
 public class ListConnectionsTool implements McpTool {
     private final String toolName = "list-connections";
@@ -61,11 +61,15 @@ public class ListConnectionsTool implements McpTool {
 					connections = subList(ConnectionUtils.listAllConnectionNames(), filter).keySet().stream().toList();
 				}
                 // Listing itself needs no database connection. Only the audit writes depend on
-                // one.
-                if (ctx.getCurrentConnection() != null) {
-                	QueryUtils.insertSessionInfo(ctx.getCurrentConnection(), "list-connections", model);
-					QueryUtils.insertClientInfo(ctx.getCurrentConnection(), mcp_client);
-					QueryUtils.insertIntoDbtoolsMcpLog(ctx.getCurrentConnection(), mcp_client, model,"tool", "list-connections", "Connect to " + ctx.getCurrentConnection().getSchema());
+                // one, and a closed connection or a failed write leaves the listing as it is.
+                if (ctx.getCurrentConnection() != null && !ctx.getCurrentConnection().isClosed()) {
+                	try {
+                		QueryUtils.insertSessionInfo(ctx.getCurrentConnection(), "list-connections", model);
+						QueryUtils.insertClientInfo(ctx.getCurrentConnection(), mcp_client);
+						QueryUtils.insertIntoDbtoolsMcpLog(ctx.getCurrentConnection(), mcp_client, model,"tool", "list-connections", "Connect to " + ctx.getCurrentConnection().getSchema());
+                	} catch (SQLException e) {
+                		// The audit is skipped; the listing does not need it.
+                	}
                 }
                 // An empty result becomes an empty string, not an error.
                 content = new McpSchema.TextContent(String.join(",", connections));

@@ -99,10 +99,22 @@ class McpServerTest {
     }
 
     @Test
-    void listConnections() throws IOException {
+    void listConnections() throws Exception {
         assertTrue(call("list-connections", "{}").contains("\"text\":\"dev-db,reporting\""));
         assertTrue(call("list-connections", "{\"filter\":\"DEV\"}").contains("\"text\":\"dev-db\""));
         assertTrue(call("list-connections", "{\"filter\":\"Reader\"}").contains("\"text\":\"reporting\""));
+        // The audit writes need the current connection; a closed or broken one leaves the listing as it is.
+        call("connect", "{\"connection_name\":\"dev-db\"}");
+        ctx.getCurrentConnection().close();
+        assertTrue(call("list-connections", "{}").contains("\"text\":\"dev-db,reporting\""));
+        call("connect", "{\"connection_name\":\"dev-db\"}");
+        try (Connection c = db(); Statement s = ctx.getCurrentConnection().createStatement(); ResultSet pid = s.executeQuery("SELECT pg_backend_pid()");
+             PreparedStatement kill = c.prepareStatement("SELECT pg_terminate_backend(?)")) {
+            pid.next();
+            kill.setInt(1, pid.getInt(1));
+            kill.execute();
+        }
+        assertTrue(call("list-connections", "{}").contains("\"text\":\"dev-db,reporting\""));
     }
 
     @Test
@@ -119,8 +131,11 @@ class McpServerTest {
     }
 
     @Test
-    void connectUnknownOrMissingName() throws IOException {
+    void connectUnknownOrMissingName() throws Exception {
+        call("connect", "{\"connection_name\":\"dev-db\"}");
+        Connection previous = ctx.getCurrentConnection();
         assertTrue(call("connect", "{\"connection_name\":\"nope\"}").contains("nope Not Connected!"));
+        assertTrue(previous.isClosed(), "the replaced connection is closed");
         assertNull(ctx.getCurrentConnection());
         String out = call("connect", "{}");
         assertTrue(out.contains("\"isError\":true") && out.contains("connection_name"), out);
