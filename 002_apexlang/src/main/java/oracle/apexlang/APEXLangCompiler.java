@@ -219,10 +219,10 @@ public class APEXLangCompiler {
     }
 
     private boolean matchCandidateWithFilename(String filename, String componentFilepath) {
-        // The metadata file path uses "#ext#" for the extension and is compared with ".apx" only,
-        // so ".apex" files never match on this test. A null path becomes the text "null".
-        String filepathDotApx = (componentFilepath + "").replace("#ext#", ".apx");
-        return filename.equals(filepathDotApx);
+        // The metadata file path uses "#ext#" for the extension, which may be either accepted
+        // extension. A null path becomes the text "null".
+        String filepathDotApx = (componentFilepath + "").replace("#ext#", APEX_EXTENSIONS[0]);
+        return filename.equals(filepathDotApx) || filename.equals((componentFilepath + "").replace("#ext#", APEX_EXTENSIONS[1]));
     }
 
     private Collection<String> findComponentsWithName(String componentTypeName) {
@@ -671,7 +671,7 @@ public class APEXLangCompiler {
 
 
             if (property.getLov() != null && property.getLov().getType().equals(LOV_TYPE_STATIC)) {
-                value = resolveStaticLovs(propertyId, rawParameter, filename, errors);
+                value = resolveStaticLovs(propertyId, property, rawParameter, filename, errors);
             }
             if (property.getLov() != null && property.getLov().getType().equals(LOV_TYPE_PLUGIN)) {
                 if (component.getPluginType() != null &&
@@ -761,12 +761,13 @@ public class APEXLangCompiler {
         return true;
     }
 
-    private String resolveStaticLovs(String propertyId, RawParameter rawParameter, String filename, List<APEXLangSyntaxError> errors) {
+    private String resolveStaticLovs(String propertyId, Property property, RawParameter rawParameter, String filename, List<APEXLangSyntaxError> errors) {
         String result = rawParameter.getValue();
-        if (metametadata.getProperties().get(propertyId).getLov() != null &&
-                metametadata.getProperties().get(propertyId).getLov().getType().equals(LOV_TYPE_STATIC)) {
-            List<LOVValue> lov = metametadata.getProperties().get(propertyId).getLov().getValues();
-            Property property = getMetametadata().getProperties().get(propertyId);
+        // The property comes from the caller: a plugin custom attribute's key is not in the
+        // metametadata properties.
+        if (property.getLov() != null &&
+                property.getLov().getType().equals(LOV_TYPE_STATIC)) {
+            List<LOVValue> lov = property.getLov().getValues();
             PropertyType propertyType = getMetametadata().getPropertyTypes().get(property.getType());
             Group group = getMetametadata().getGroups().get(property.getGroupId() + "");
             boolean lovFound = false;
@@ -1126,14 +1127,20 @@ public class APEXLangCompiler {
     }
 
     void checkPropertyVisibleComponentParameters(Map<Integer, Component> componentsParameters) {
-        // This set is never cleared between components, so keys collected for one component are
-        // also removed from every later one.
-        Set<String> componentPropertyToBeDeleted = new HashSet<>();
         for (Component currentComponent : componentsParameters.values()) {
+            // Collected per component, so only this component's hidden parameters are removed.
+            Set<String> componentPropertyToBeDeleted = new HashSet<>();
             for (Map.Entry<String, ComponentParameter> currentParameter : currentComponent.getParameters().entrySet()) {
-                // Expects every parameter key to be a property of the component type. A plugin
-                // "group#property" key gives a null ComponentProperty here.
+                // A plugin "group#property" key is not a property of the component type; its
+                // custom attribute holds the depending-on rules.
                 ComponentProperty componentProperty = this.metametadata.getComponentTypes().get(currentComponent.getTypeId()).getProperties().get(currentParameter.getKey());
+                if (componentProperty == null && currentComponent.getComponentPlugin() != null && currentComponent.getComponentPlugin().getCustomAttributes() != null) {
+                    for (ComponentPlugin.CustomAttribute customAttribute : currentComponent.getComponentPlugin().getCustomAttributes()) {
+                        if (currentParameter.getKey().equals(customAttribute.getGroupName() + "#" + customAttribute.getPropertyName())) {
+                            componentProperty = customAttribute.getComponentProperty();
+                        }
+                    }
+                }
                 boolean propertyVisible = isParameterVisibleAccordingDependOnRule(currentComponent, componentProperty.getDependingOn());
 
                 if (!propertyVisible) {
@@ -1425,6 +1432,7 @@ public class APEXLangCompiler {
                     manifest = new APEXLangManifest(manifestObject.getApex_version(), manifestObject.getApi_version(), manifestObject.getApp_id(), manifestObject.getDefault_id_offset(), manifestObject.getDefault_owner(), manifestObject.getWorkspace_id(), importStatement, endStatement);
                 } catch (Exception x) {
                     LOGGER.warning("Error reading manifest");
+                    errors.add(new APEXLangSyntaxError(1, 0, "Error reading manifest: " + x.getMessage(), 0, "", 0, 0, filename, APEXLangSyntaxError.ErrorType.SYNTAX));
                 }
             }
         }
@@ -1436,13 +1444,13 @@ public class APEXLangCompiler {
             ComponentParameter currentThemeCP = params.get(currThemeProp);
             ComponentParameter globalPageCP = params.get(globalPageProp);
             if (currentThemeCP != null) {
-                // This writes to appCtx, not currAppCtx, so a null appCtx throws here. If several
-                // components set the theme or the global page, the last one in map order wins.
-                appCtx.setCurrentTheme(currentThemeCP.getValue());
+                // If several components set the theme or the global page, the last one in map order
+                // wins.
+                currAppCtx.setCurrentTheme(currentThemeCP.getValue());
             }
             if (globalPageCP != null) {
                 APEXLangIntegerDataType data = (APEXLangIntegerDataType) globalPageCP.getData();
-                appCtx.setGlobalPage(data.getNumber().intValue());
+                currAppCtx.setGlobalPage(data.getNumber().intValue());
             }
         }
 

@@ -79,9 +79,8 @@ public class APEXLangListener extends APEXLangBaseListener {
         // stays whole. A quote at index 0 is not treated as quoted.
         int startQuoteIndex = componentLine.indexOf("\"");
         int endQuoteIndex = componentLine.indexOf("\"", startQuoteIndex + 1);
-        // If the opening quote has no closing quote, endQuoteIndex is -1 and substring throws
-        // here, outside the try below.
-        String id = (startQuoteIndex > 0) ?
+        // An opening quote with no closing quote falls back to the second whitespace token.
+        String id = (startQuoteIndex > 0 && endQuoteIndex > 0) ?
                 componentLine.substring(startQuoteIndex + 1, endQuoteIndex) :
                 (componentLineElements.length > 1) ?
                         componentLineElements[1] : "";

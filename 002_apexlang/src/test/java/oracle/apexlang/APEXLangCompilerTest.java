@@ -188,6 +188,8 @@ class APEXLangCompilerTest {
         assertEquals(Set.of("2"), refs.get("pages/p00002.apx").get("3000").keySet());
         assertEquals("@orders", ctx.getCurrentTheme());
         assertEquals(0, ctx.getGlobalPage());
+        // Without a context the compile makes its own.
+        assertEquals(0, COMPILER.compile(app("page 2 (\n  name: Two\n)\n"), null).getErrors().length);
     }
 
     @Test
@@ -253,6 +255,41 @@ class APEXLangCompilerTest {
         assertTrue(modal.contains("p_mode=>'MODAL'") && modal.contains("p_width=>720"), modal);
         String normal = page("").getScript();
         assertTrue(normal.contains("p_mode=>'NORMAL'") && !normal.contains("p_width"), normal);
+
+        // Hidden parameters are removed from their own component only; plugin attributes follow their own rules.
+        APEXLangCompilationResult hidden = COMPILER.compile("""
+                page 5 (
+                  name: Normal
+                  appearance {
+                    width: 500
+                  }
+                )
+                page 6 (
+                  name: Modal
+                  appearance {
+                    mode: Modal Dialog
+                    width: 600
+                  }
+                  region Report (
+                    type: staticContent
+                  )
+                  region Paged (
+                    type: sqlReport
+                    attributes {
+                      rowsPerPage: 25
+                      pagination: NONE
+                      paginationText: More
+                    }
+                  )
+                )
+                """);
+        Map<Integer, Component> components = new LinkedHashMap<>();
+        hidden.getComponents().forEach(c -> components.put(components.size(), c));
+        COMPILER.checkPropertyVisibleComponentParameters(components);
+        assertFalse(component(hidden, "5").getParameters().containsKey("304"));
+        assertTrue(component(hidden, "6").getParameters().containsKey("304"));
+        assertEquals(Set.of("attributes#rowsPerPage", "attributes#pagination"), component(hidden, "Paged").getParameters().keySet().stream()
+                .filter(k -> k.contains("#")).collect(Collectors.toSet()));
     }
 
     @Test
