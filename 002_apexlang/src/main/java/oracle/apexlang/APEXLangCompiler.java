@@ -221,8 +221,12 @@ public class APEXLangCompiler {
     private boolean matchCandidateWithFilename(String filename, String componentFilepath) {
         // The metadata file path uses "#ext#" for the extension, which may be either accepted
         // extension. A null path becomes the text "null".
-        String filepathDotApx = (componentFilepath + "").replace("#ext#", APEX_EXTENSIONS[0]);
-        return filename.equals(filepathDotApx) || filename.equals((componentFilepath + "").replace("#ext#", APEX_EXTENSIONS[1]));
+        for (String extension : APEX_EXTENSIONS) {
+            if (filename.equals((componentFilepath + "").replace("#ext#", extension))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Collection<String> findComponentsWithName(String componentTypeName) {

@@ -270,9 +270,6 @@ class APEXLangCompilerTest {
                     mode: Modal Dialog
                     width: 600
                   }
-                  region Report (
-                    type: staticContent
-                  )
                   region Paged (
                     type: sqlReport
                     attributes {
