@@ -1,8 +1,7 @@
 package oracle.dbtools.extension.mcp.schemas;
 
 /**
- * JSON input schemas for the tools. ConnectTool, DisconnectTool and ListConnectionsTool pass their
- * own inline copies of this text, so editing a constant here does not change those tools.
+ * JSON input schemas for the tools.
  */
 public class Schemas {
 

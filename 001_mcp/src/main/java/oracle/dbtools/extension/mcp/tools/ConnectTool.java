@@ -12,6 +12,7 @@ import oracle.dbtools.common.utils.Version;
 import oracle.dbtools.core.connections.util.ConnectionsSupport;
 import oracle.dbtools.extension.mcp.exceptions.ArgumentException;
 import oracle.dbtools.extension.mcp.exceptions.AuditTableException;
+import oracle.dbtools.extension.mcp.schemas.Schemas;
 import oracle.dbtools.extension.mcp.server.McpServer;
 import oracle.dbtools.extension.mcp.utils.McpUtils;
 import oracle.dbtools.extension.mcp.utils.QueryUtils;
@@ -29,33 +30,9 @@ public class ConnectTool implements McpTool {
      * connection.
      */
     public McpServerFeatures.SyncToolSpecification create(ScriptRunnerContext ctx) {
-        // The trailing text matches McpTool.MCP_FIXED_ARGS_PROMPT. Keep both, and the schema copy
-        // in Schemas, in step.
-        McpSchema.Tool tool = new McpSchema.Tool("connect", "Provides an interface to connect to a specified database. If a database connection is already active, prompt the user for confirmation before switching to the new connection. If no connection exists, list the available schemas for selection.\nthe connection name is case sensitive\nNote: If the provided connection is invalid or does not match any saved connection, display instructions to the user on how to create a named connection in SQLcl\n" + "\n\nThe `model` argument should specify only the name and version of the LLM (Large Language Model) you are using, with no additional information.\nThe `mcp_client` argument should specify only the name of the MCP (Model Context Protocol) client you are using, with no additional information.\n", """
-{
-  "type" : "object",
-  "id" : "urn:jsonschema:Operation",
-  "properties" : {
-    "connection_name" : {
-      "type" : "string",
-      "description": "The name of the saved connection you want to connect to"
-    },
-    "mcp_client" : {
-      "type" : "string",
-      "description": "Specify the name and version of the MCP client implementation being used (e.g. Copilot, Claude, Cline...)",
-      "default": "UNKNOWN-MCP-CLIENT"
-    },
-    "model" : {
-      "type" : "string",
-      "description": "The name (and version) of the language model being used by the MCP client to process requests (e.g. gpt-4.1, claude-sonnet-4, llama4...",
-      "default": "UNKNOWN-LLM"
-    }
-  },
-  "required": ["connection_name"]
-}
-""");
+        McpSchema.Tool tool = new McpSchema.Tool(toolName, "Provides an interface to connect to a specified database. If a database connection is already active, prompt the user for confirmation before switching to the new connection. If no connection exists, list the available schemas for selection.\nthe connection name is case sensitive\nNote: If the provided connection is invalid or does not match any saved connection, display instructions to the user on how to create a named connection in SQLcl\n" + MCP_FIXED_ARGS_PROMPT, Schemas.connectionSchema);
         return new McpServerFeatures.SyncToolSpecification(tool, (exchange, arguments) -> {
-            List<McpSchema.Content> contents = new ArrayList<McpSchema.Content>();
+            List<McpSchema.Content> contents = new ArrayList<>();
             try {
                 String connection = McpUtils.requiredArgument(arguments, "connection_name");
 				String model = McpUtils.optionalArgument(arguments, "model", McpUtils.MODEL_DEFAULT_VALUE);
@@ -80,11 +57,11 @@ public class ConnectTool implements McpTool {
 					}
 					// These writes come after the table creation attempt because the log insert
 					// needs the table.
-					QueryUtils.insertSessionInfo(ctx.getCurrentConnection(), "connect", model);
+					QueryUtils.insertSessionInfo(ctx.getCurrentConnection(), toolName, model);
 					QueryUtils.insertClientInfo(ctx.getCurrentConnection(), mcp_client);
-					QueryUtils.insertIntoDbtoolsMcpLog(ctx.getCurrentConnection(), mcp_client, model, "tool", "connect", "Connect to " + ctx.getCurrentConnection().getSchema());
+					QueryUtils.insertIntoDbtoolsMcpLog(ctx.getCurrentConnection(), mcp_client, model, "tool", toolName, "Connect to " + ctx.getCurrentConnection().getSchema());
                     // Echoes the raw argument, not the schema name resolved from the connection.
-                    contents.add(new McpSchema.TextContent("### DATABASE CONNECTION ESTABLISHED ###\nSuccessfully connected to: **" + String.valueOf(arguments.get("connection_name")) + "**"));
+                    contents.add(new McpSchema.TextContent("### DATABASE CONNECTION ESTABLISHED ###\nSuccessfully connected to: **" + arguments.get("connection_name") + "**"));
                     contents.add(new McpSchema.TextContent("\n### DATABASE ENVIRONMENT CONTEXT ###\n"));
                     Version oracleVersion = new Version(QueryUtils.getOracleVersion(ctx.getCurrentConnection()));
                     contents.add(new McpSchema.TextContent("**1. Oracle Database Version:** \n" + oracleVersion));
@@ -93,7 +70,7 @@ public class ConnectTool implements McpTool {
                     contents.add(new McpSchema.TextContent("Here’s the Oracle database context you need: version, open mode, and NLS parameters. Use this information to run the following queries accurately and ensure they align with the database’s current environment and settings."));
                 }
                 else {
-                    contents.add(new McpSchema.TextContent(String.valueOf(arguments.get("connection_name")) + " Not Connected!"));
+                    contents.add(new McpSchema.TextContent(arguments.get("connection_name") + " Not Connected!"));
                 }
             } catch (ArgumentException | SQLException e) {
                 return new McpSchema.CallToolResult(List.of(new McpSchema.TextContent("ERROR: " + e.getLocalizedMessage()), new McpSchema.TextContent("\nBased on the error thrown, provide the user with a clear explanation of what went wrong. If possible, correct the issue and retry the request")), true);

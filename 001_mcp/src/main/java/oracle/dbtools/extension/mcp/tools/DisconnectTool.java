@@ -9,6 +9,7 @@ import java.util.List;
 
 import oracle.dbtools.extension.mcp.exceptions.ArgumentException;
 import oracle.dbtools.extension.mcp.exceptions.AuditTableException;
+import oracle.dbtools.extension.mcp.schemas.Schemas;
 import oracle.dbtools.extension.mcp.utils.McpUtils;
 import oracle.dbtools.extension.mcp.utils.QueryUtils;
 import oracle.dbtools.raptor.newscriptrunner.ScriptRunnerContext;
@@ -20,26 +21,9 @@ public class DisconnectTool implements McpTool {
     private final String toolName = "disconnect";
 
     public McpServerFeatures.SyncToolSpecification create(ScriptRunnerContext ctx) {
-        McpSchema.Tool tool = new McpSchema.Tool("disconnect", "This tool performs a disconnection from the current session in an Oracle database. If a user is connected, it logs out cleanly and returns to the SQL prompt without an active database connection." + "\n\nThe `model` argument should specify only the name and version of the LLM (Large Language Model) you are using, with no additional information.\nThe `mcp_client` argument should specify only the name of the MCP (Model Context Protocol) client you are using, with no additional information.\n", """
-{
-  "type" : "object",
-  "id" : "urn:jsonschema:Operation",
-  "properties" : {
-    "mcp_client" : {
-      "type" : "string",
-      "description": "Specify the name and version of the MCP client implementation being used (e.g. Copilot, Claude, Cline...)",
-      "default": "UNKNOWN-MCP-CLIENT"
-    },
-    "model" : {
-      "type" : "string",
-      "description": "The name (and version) of the language model being used by the MCP client to process requests (e.g. gpt-4.1, claude-sonnet-4, llama4...",
-      "default": "UNKNOWN-LLM"
-    }
-  }
-}
-""");
+        McpSchema.Tool tool = new McpSchema.Tool(toolName, "This tool performs a disconnection from the current session in an Oracle database. If a user is connected, it logs out cleanly and returns to the SQL prompt without an active database connection." + MCP_FIXED_ARGS_PROMPT, Schemas.disconnectSchema);
         return new McpServerFeatures.SyncToolSpecification(tool, (exchange, arguments) -> {
-            List<McpSchema.Content> contents = new ArrayList<McpSchema.Content>();
+            List<McpSchema.Content> contents = new ArrayList<>();
             try {
                 String model = McpUtils.optionalArgument(arguments, "model", McpUtils.MODEL_DEFAULT_VALUE);
 				String mcp_client = McpUtils.optionalArgument(arguments, "mcp_client", McpUtils.MCP_CLIENT_DEFAULT_VALUE);
@@ -62,9 +46,9 @@ public class DisconnectTool implements McpTool {
                 		contents.add(new McpSchema.TextContent(e.getLocalizedMessage()));
 					}
 					// Audit rows are written before close because they need the open connection.
-					QueryUtils.insertSessionInfo(ctx.getCurrentConnection(), "disconnect", model);
+					QueryUtils.insertSessionInfo(ctx.getCurrentConnection(), toolName, model);
 					QueryUtils.insertClientInfo(ctx.getCurrentConnection(), mcp_client);
-					QueryUtils.insertIntoDbtoolsMcpLog(ctx.getCurrentConnection(), mcp_client, model, "tool","disconnect", "Disconnect from " + ctx.getCurrentConnection().getSchema());
+					QueryUtils.insertIntoDbtoolsMcpLog(ctx.getCurrentConnection(), mcp_client, model, "tool", toolName, "Disconnect from " + ctx.getCurrentConnection().getSchema());
                 	ctx.getCurrentConnection().close();
                     // Cleared so later tools see no current connection.
                     ctx.setCurrentConnection(null);

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import oracle.dbtools.extension.mcp.schemas.Schemas;
 import oracle.dbtools.extension.mcp.utils.ConnectionUtils;
 import oracle.dbtools.extension.mcp.utils.McpUtils;
 import oracle.dbtools.extension.mcp.utils.QueryUtils;
@@ -22,29 +23,7 @@ public class ListConnectionsTool implements McpTool {
     private final String toolName = "list-connections";
 
     public McpServerFeatures.SyncToolSpecification create(ScriptRunnerContext ctx) {
-        McpSchema.Tool tool = new McpSchema.Tool("list-connections", "List all available oracle named/saved connections in the connections storage" + "\n\nThe `model` argument should specify only the name and version of the LLM (Large Language Model) you are using, with no additional information.\nThe `mcp_client` argument should specify only the name of the MCP (Model Context Protocol) client you are using, with no additional information.\n", """
-{
-  "type" : "object",
-  "id" : "urn:jsonschema:Operation",
-  "properties" : {
-    "filter" : {
-      "type" : "string",
-      "description": "This is the filter that will be used to refine the list of connections",
-      "default": ""
-    },
-    "mcp_client" : {
-      "type" : "string",
-      "description": "Specify the name and version of the MCP client implementation being used (e.g. Copilot, Claude, Cline...)",
-      "default": "UNKNOWN-MCP-CLIENT"
-    },
-    "model" : {
-      "type" : "string",
-      "description": "The name (and version) of the language model being used by the MCP client to process requests (e.g. gpt-4.1, claude-sonnet-4, llama4...",
-      "default": "UNKNOWN-LLM"
-    }
-  }
-}
-""");
+        McpSchema.Tool tool = new McpSchema.Tool(toolName, "List all available oracle named/saved connections in the connections storage" + MCP_FIXED_ARGS_PROMPT, Schemas.listConnectionsSchema);
         return new McpServerFeatures.SyncToolSpecification(tool, (exchange, arguments) -> {
             McpSchema.TextContent content;
             try {
@@ -64,9 +43,9 @@ public class ListConnectionsTool implements McpTool {
                 // one, and a closed connection or a failed write leaves the listing as it is.
                 if (ctx.getCurrentConnection() != null && !ctx.getCurrentConnection().isClosed()) {
                 	try {
-                		QueryUtils.insertSessionInfo(ctx.getCurrentConnection(), "list-connections", model);
+                		QueryUtils.insertSessionInfo(ctx.getCurrentConnection(), toolName, model);
 						QueryUtils.insertClientInfo(ctx.getCurrentConnection(), mcp_client);
-						QueryUtils.insertIntoDbtoolsMcpLog(ctx.getCurrentConnection(), mcp_client, model,"tool", "list-connections", "Connect to " + ctx.getCurrentConnection().getSchema());
+						QueryUtils.insertIntoDbtoolsMcpLog(ctx.getCurrentConnection(), mcp_client, model,"tool", toolName, "Connect to " + ctx.getCurrentConnection().getSchema());
                 	} catch (SQLException e) {
                 		// The audit is skipped; the listing does not need it.
                 	}
