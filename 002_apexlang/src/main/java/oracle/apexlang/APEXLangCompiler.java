@@ -173,8 +173,7 @@ public class APEXLangCompiler {
         parsedComponents = parsedComponents.entrySet().stream()
                 .sorted(Map.Entry.comparingByValue(Comparator.comparing(Component::getInsertOrder)))
                 .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, (e1, e2) -> e1, LinkedHashMap::new));
-        Collection<Component> components = parsedComponents.values();
-        return components;
+        return parsedComponents.values();
     }
 
     /**
@@ -210,8 +209,7 @@ public class APEXLangCompiler {
                 return true;
             }
         } else if (componentType.getParent() != null) {
-            boolean match = isValidParent(parentComponent, componentType);
-            if (match) {
+            if (isValidParent(parentComponent, componentType)) {
                 return true;
             }
         }
@@ -282,7 +280,7 @@ public class APEXLangCompiler {
 
                 Boolean ignoreErrors = componentTypesToBeIgnored.contains(componentTypeId);
 
-                ComponentType compType = metametadata.getComponentTypes().get("" + componentTypeId);
+                ComponentType compType = metametadata.getComponentTypes().get(componentTypeId);
                 Component parsedComponent = createComponentFromRawComponent(rawComponent, componentTypeId, compType, parentExternalIdentifier);
                 // Keys start at 1 and follow parse order. Skipped or failed raw components leave
                 // no entry.
@@ -705,7 +703,7 @@ public class APEXLangCompiler {
                     } else {
                         // The plugin's internal name is read from its parameter "1959" and
                         // prefixed with NATIVE_.
-                        String internalName = ((ComponentParameter) pluginFound.getParameters().get("1959")).getValue();
+                        String internalName = pluginFound.getParameters().get("1959").getValue();
                         value = "NATIVE_" + internalName;
                     }
                 } else {
@@ -863,11 +861,10 @@ public class APEXLangCompiler {
                                 // are marked central.
                                 data.setCentral((chunks.length == 2)); //the only reference located outside of the file will be defined from central
                             } else {
-                                getAvailableReferenceLocations(property, componentParameter, appCtx);
                                 throw new Exception("Reference not found:" + ref);
                             }
                         } else if (chunks.length == 3) {
-                            if (LOV_SCOPE_WORKSPACE.equals(lovScope) || "INSTANCE".equals(lovScope)) {
+                            if (LOV_SCOPE_WORKSPACE.equals(lovScope) || LOV_SCOPE_INSTANCE.equals(lovScope)) {
                                 // explicit reference @/<appId>/<componentId>, it is not checked here
                                 data.setRefAppId(chunks[1]);
                                 data.setData(chunks[2]);
