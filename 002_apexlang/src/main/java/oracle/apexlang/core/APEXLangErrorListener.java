@@ -37,7 +37,6 @@ public class APEXLangErrorListener extends BaseErrorListener {
             try {
                 LexerNoViableAltException exp = (LexerNoViableAltException) e;
                 int start = exp.getStartIndex();
-                exp.getMessage();
                 // The lexer case has a start offset but zero token bounds, and the message is used
                 // twice.
                 errors.add(new APEXLangSyntaxError(line, charPositionInLine, msg, start, msg, 0, 0, filename, APEXLangSyntaxError.ErrorType.SYNTAX));

@@ -42,17 +42,15 @@ public class APEXLangIntegerDataType implements APEXLangNumericDataType {
 
     @Override
     public void validate(Property property, PropertyType propertyType) throws APEXLangException {
-        // Bounds are taken through intValue(), so min or max values outside int range, or with
-        // fractions, are truncated before the comparison.
-        if (property.getMinValue() != null && BigInteger.valueOf(property.getMinValue().intValue()).compareTo(this.number) > 0) {
+        if (property.getMinValue() != null && BigInteger.valueOf(property.getMinValue()).compareTo(this.number) > 0) {
             throw new APEXLangException("Integer out of range: " + this.number + ". Valid integer between (" + property.getMinValue() + " - " + property.getMaxValue() + ")");
         }
-        if (property.getMaxValue() != null && BigInteger.valueOf(property.getMaxValue().intValue()).compareTo(this.number) < 0) {
+        if (property.getMaxValue() != null && BigInteger.valueOf(property.getMaxValue()).compareTo(this.number) < 0) {
             throw new APEXLangException("Integer out of range: " + this.number + ". Valid integer between (" + property.getMinValue() + " - " + property.getMaxValue() + ")");
         }
         // The digit count includes the minus sign. For example -123 counts as 4 and fails when
         // maxLen is 3.
-        if (property.getMaxLen() != null && property.getMaxLen().intValue() < ("" + this.number).length()) {
+        if (property.getMaxLen() != null && property.getMaxLen() < ("" + this.number).length()) {
             throw new APEXLangException("Integer max digit length exceeded : " + ("" + this.number).length() + ". Max digit length is " + property.getMaxLen());
         }
     }

@@ -54,8 +54,7 @@ public class APEXLangManifest {
     }
 
     public String getEndPlSQL() {
-        String plsql = endStatement;
         // Always appends a commit after the end statement.
-        return plsql + "\ncommit;\n";
+        return endStatement + "\ncommit;\n";
     }
 }
