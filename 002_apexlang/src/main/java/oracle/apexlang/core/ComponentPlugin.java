@@ -48,9 +48,9 @@ public class ComponentPlugin {
 
         // A custom attribute without a type parameter is treated as a TEXT attribute when picking
         // its template.
-        String propertyId = propertyTypeParameter != null ? propertyTypeParameter.getValue() :
+        String propertyType = propertyTypeParameter != null ? propertyTypeParameter.getValue() :
                 "TEXT";
-        Plugins.Template propertyTemplate = plugins.getCustomAttributes().getTemplates().get(propertyId);
+        Plugins.Template propertyTemplate = plugins.getCustomAttributes().getTemplates().get(propertyType);
 
         Integer attribute = getAttributeValueFromComponent(customAttributeComponent, plugins);
         String name = getNameValueFromComponent(customAttributeComponent, propertyTemplate);

@@ -888,7 +888,7 @@ public class Plugins {
      */
     public static class CustomAttributeGroups {
         private String componentTypeId;
-        private CustomAttributeGroups.Template template;
+        private Template template;
 
         public String getComponentTypeId() {
             return componentTypeId;
@@ -902,30 +902,30 @@ public class Plugins {
             this.componentTypeId = componentTypeId;
         }
 
-        public void setTemplate(CustomAttributeGroups.Template template) {
+        public void setTemplate(Template template) {
             this.template = template;
         }
 
         public static class Template {
-            private CustomAttributeGroups.Template.TemplateName name;
+            private TemplateName name;
             /**
              * Keys are the field names of the JSON label object; each value holds one propertyId.
              */
-            private Map<String, CustomAttributeGroups.Template.TemplateLabelLang> label;
+            private Map<String, TemplateLabelLang> label;
 
             public TemplateName getName() {
                 return name;
             }
 
-            public Map<String, CustomAttributeGroups.Template.TemplateLabelLang> getLabel() {
+            public Map<String, TemplateLabelLang> getLabel() {
                 return label;
             }
 
-            public void setName(CustomAttributeGroups.Template.TemplateName name) {
+            public void setName(TemplateName name) {
                 this.name = name;
             }
 
-            public void setLabel(Map<String, CustomAttributeGroups.Template.TemplateLabelLang> label) {
+            public void setLabel(Map<String, TemplateLabelLang> label) {
                 this.label = label;
             }
 
